@@ -1,0 +1,51 @@
+package com.vmware.vdi.agent.common.message;
+
+import com.vmware.vdi.agent.messageserver.ComponentMessage;
+import com.vmware.vdi.commontestutils.XmlUtils;
+import com.vmware.vdi.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Element;
+
+public class GetIconsRequest extends BrokerAgentRequest {
+
+   private static Logger log = Logger.getLogger(GetIconsRequest.class);
+   public List<String> iconHashes = new ArrayList<String>();
+
+   GetIconsRequest(ComponentMessage cm) throws Exception {
+      super(cm);
+
+      parseXmlData(cm.getMessageText());
+   }
+
+   public void parseXmlData(String xml) throws Exception {
+      try {
+      	// Parses with the XmlUtils imported here and org.w3c.dom elements, not the dom4j helpers
+      	// used by the other requests.
+      	Element root = XmlUtils.getRootElementFromXmlString(xml, true);
+      	List<Element> appElements = XmlUtils.getChildElements(root, "ICON");
+      	// An ICON without ICONHASH is skipped. Order and duplicates are kept, and a second call
+      	// appends to the existing list.
+      	for (Element iconElement : appElements) {
+      		Element hashElement = XmlUtils.getChildElement(iconElement, "ICONHASH");
+      		if (hashElement != null) {
+      			String hash = XmlUtils.getTextValue(hashElement);
+      			iconHashes.add(hash);
+      		}
+      	}
+      } catch (Exception e) {
+      	log.error("Failed to parse GetIconsRequest: " + e.getMessage());
+      	// Rethrown after logging, so a bad body fails construction.
+      	throw e;
+      }
+   }
+
+	@Override
+	public String toString() {
+		return "GetIconsRequest [iconHashes=" + iconHashes + "]";
+	}
+
+
+}
