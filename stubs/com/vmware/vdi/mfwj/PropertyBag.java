@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the maker's messaging framework (com.vmware.vdi.mfwj), which no registry serves:
+ * name/value pairs in the order they were put.
+ */
+package com.vmware.vdi.mfwj;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PropertyBag {
+   private final Map<String, String> values = new LinkedHashMap<>();
+
+   public void put(String name, String value) {
+      values.put(name, value);
+   }
+
+   public String get(String name) {
+      return values.get(name);
+   }
+
+   @Override
+   public String toString() {
+      return "PropertyBag" + values;
+   }
+}
