@@ -1,5 +1,6 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.vmware.vdi.agent.common.JMSHandler;
 import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
@@ -15,8 +16,9 @@ import org.apache.commons.lang3.StringUtils;
 import org.dom4j.Element;
 
 /**
- * Base class for broker requests. The constructor copies only the JMS header properties, and each
- * subclass parses the body XML after calling super.
+ * Base class for broker requests. The JMS constructor copies only the JMS header properties, and
+ * each subclass parses the body XML after calling super; the MQTT constructor has no header
+ * properties, and each subclass reads the JSON node after calling super.
  */
 public class BrokerAgentRequest {
 
@@ -36,6 +38,9 @@ public class BrokerAgentRequest {
       serverdn = cm.getStringProperty("ServerDn");
       pooldn = cm.getStringProperty("ServerPoolDn");
       userdn = cm.getStringProperty("UserDn");
+   }
+
+   protected BrokerAgentRequest(JsonNode node) {
    }
    
    /**

@@ -1,12 +1,14 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 
 import org.dom4j.Element;
 
 /**
- * The body is parsed only in the constructor, and there is no method to parse it again.
+ * The body is parsed only in the constructors, and there is no method to parse it again.
  */
 public class DisconnectSessionRequest extends BrokerAgentRequest {
    public String id;
@@ -28,6 +30,16 @@ public class DisconnectSessionRequest extends BrokerAgentRequest {
       connectionId = XmlUtils.getTextValueOrNull(rootElement, "CONNECTIONID");
       disconnectReason = XmlUtils.getTextValueOrNull(rootElement, "DISCONNECTREASON");
       sessionId = XmlUtils.getTextValueOrNull(rootElement, "SESSIONID");
+   }
+
+   DisconnectSessionRequest(JsonNode node) {
+      super(node);
+
+      id = JsonUtils.getText(node, "ID");
+      userDn = JsonUtils.getText(node, "USERDN");
+      connectionId = JsonUtils.getText(node, "CONNECTIONID");
+      disconnectReason = JsonUtils.getText(node, "DISCONNECTREASON");
+      sessionId = JsonUtils.getText(node, "SESSIONID");
    }
 
    @Override

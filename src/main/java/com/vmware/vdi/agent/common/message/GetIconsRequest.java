@@ -1,5 +1,7 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 import com.vmware.vdi.commontestutils.XmlUtils;
 import com.vmware.vdi.logger.Logger;
@@ -18,6 +20,21 @@ public class GetIconsRequest extends BrokerAgentRequest {
       super(cm);
 
       parseXmlData(cm.getMessageText());
+   }
+
+   /**
+    * Reads the ICON array by the XML path's rules: an entry without ICONHASH is skipped.
+    */
+   GetIconsRequest(JsonNode node) {
+      super(node);
+
+      if (node.has("ICON")) {
+         for (JsonNode iconNode : node.get("ICON")) {
+            if (iconNode.has("ICONHASH")) {
+               iconHashes.add(JsonUtils.getText(iconNode, "ICONHASH"));
+            }
+         }
+      }
    }
 
    public void parseXmlData(String xml) throws Exception {

@@ -1,12 +1,14 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 
 import org.dom4j.Element;
 
 /**
- * The fields are final, so they can only be assigned in this constructor, and there is no method
+ * The fields are final, so they can only be assigned in the constructors, and there is no method
  * to parse again.
  */
 public class KillSessionRequest extends BrokerAgentRequest {
@@ -24,6 +26,14 @@ public class KillSessionRequest extends BrokerAgentRequest {
       id = XmlUtils.getTextValueOrNull(rootElement, "ID");
       userDn = XmlUtils.getTextValueOrNull(rootElement, "USERDN");
       sessionId = XmlUtils.getTextValueOrNull(rootElement, "SESSIONID");
+   }
+
+   KillSessionRequest(JsonNode node) {
+      super(node);
+
+      id = JsonUtils.getText(node, "ID");
+      userDn = JsonUtils.getText(node, "USERDN");
+      sessionId = JsonUtils.getText(node, "SESSIONID");
    }
    
    @Override

@@ -1,5 +1,6 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 
 /**
@@ -8,6 +9,10 @@ import com.vmware.vdi.agent.messageserver.ComponentMessage;
 public class ListApplicationsRequest extends BrokerAgentRequest {
    ListApplicationsRequest(ComponentMessage cm) throws Exception {
       super(cm);
+   }
+
+   ListApplicationsRequest(JsonNode node) {
+      super(node);
    }
    
    @Override

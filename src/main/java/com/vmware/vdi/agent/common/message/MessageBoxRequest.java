@@ -1,5 +1,7 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 
@@ -18,6 +20,15 @@ public class MessageBoxRequest extends BrokerAgentRequest {
    MessageBoxRequest(ComponentMessage cm) throws Exception {
       super(cm);
       parseXmlData(cm.getMessageText());
+   }
+
+   MessageBoxRequest(JsonNode node) {
+      super(node);
+      id = JsonUtils.getText(node, "ID");
+      icon = JsonUtils.getText(node, "ICON");
+      text = JsonUtils.getText(node, "TEXT");
+      asyncRespMsgName = JsonUtils.getText(node, "AsyncRespMsgName");
+      sessionId = JsonUtils.getText(node, "SESSIONID");
    }
 
    /**

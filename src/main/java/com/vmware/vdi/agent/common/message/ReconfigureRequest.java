@@ -1,5 +1,7 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 import com.vmware.vdi.logger.Logger;
@@ -67,6 +69,31 @@ public class ReconfigureRequest extends BrokerAgentRequest {
       clientProtocols = XmlUtils.getTextValueOrNull(rootElement, "CLIENTPROTOCOLS");
       preferredThumbprintAlgo = XmlUtils.getTextValueOrNull(rootElement, "PREFERREDTHUMBPRINTALGO");
       noManagedCert = XmlUtils.getTextValueOrNull(rootElement, "NOMANAGEDCERT");
+   }
+
+   public ReconfigureRequest(JsonNode node) {
+      super(node);
+
+      id = JsonUtils.getText(node, "ID");
+      serverDn = JsonUtils.getText(node, "SERVERDN");
+      newPoolDn = JsonUtils.getText(node, "POOLDN");
+      asyncSessionSeconds = JsonUtils.getText(node, "ASYNCSESSIONSECONDS");
+      msMode = JsonUtils.getText(node, "MSMODE");
+      disconnectTimeout = JsonUtils.getText(node, "DISCONNECTTIMEOUT");
+      brokerPublicKey = JsonUtils.getText(node, "BROKERPUBLICKEY");
+      brokers = JsonUtils.getText(node, "BROKERS");
+      maxSessions = JsonUtils.getText(node, "MAXSESSIONS");
+      emptySessionLogoff = JsonUtils.getText(node, "EMPTYSESSIONLOGOFF");
+      emptySessionTimeout = JsonUtils.getText(node, "EMPTYSESSIONTIMEOUT");
+      preLaunchSessionTimeout = JsonUtils.getText(node, "PRELAUNCHSESSIONTIMEOUT");
+      clientCipherSuites = JsonUtils.getText(node, "CLIENTCIPHERSUITES");
+      namedGrps = JsonUtils.getText(node, "NAMEDGRPS");
+      thumbprintAlgos = JsonUtils.getText(node, "THUMBPRINTALGOS");
+      clientSigSchemes = JsonUtils.getText(node, "CLIENTSIGSCHEMES");
+      certSigAlgo = JsonUtils.getText(node, "CERTSIGALGO");
+      clientProtocols = JsonUtils.getText(node, "CLIENTPROTOCOLS");
+      preferredThumbprintAlgo = JsonUtils.getText(node, "PREFERREDTHUMBPRINTALGO");
+      noManagedCert = JsonUtils.getText(node, "NOMANAGEDCERT");
    }
 
    /**

@@ -1,5 +1,7 @@
 package com.vmware.vdi.agent.common.message;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 import com.vmware.vdi.commontestutils.XmlUtils;
 import com.vmware.vdi.logger.Logger;
@@ -34,6 +36,50 @@ public class StartProcessRequest extends BrokerAgentRequest {
 	StartProcessRequest(ComponentMessage cm) throws Exception {
 		super(cm);
 		parseXmlData(cm.getMessageText());
+	}
+
+	/**
+	 * Reads the APPLICATION object under the same rules as the XML path.
+	 */
+	StartProcessRequest(JsonNode node) throws Exception {
+		super(node);
+		this.id = JsonUtils.getText(node, "ID");
+		this.sessionID = JsonUtils.getText(node, "SESSIONID");
+		this.userDN = JsonUtils.getText(node, "USERDN");
+
+		JsonNode app = node.get("APPLICATION");
+		if (app != null) {
+			this.appExecutable = JsonUtils.getText(app, "APPEXECUTABLE");
+			this.appId = JsonUtils.getText(app, "APPID");
+			JsonNode lbRule = app.get("LBRULE");
+			if (lbRule != null) {
+				this.appLbPattern = JsonUtils.getText(lbRule, "PATTERN");
+				setLbCount(JsonUtils.getText(lbRule, "COUNT"));
+			}
+			JsonNode params = app.get("APPCUSTOMIZEDPARAMS");
+			if (params != null) {
+				filePaths = new ArrayList<String>();
+				for (JsonNode param : params) {
+					filePaths.add(param.asText());
+				}
+			}
+			this.appStartDir = JsonUtils.getText(app, "APPSTARTDIR");
+			this.appArguments = JsonUtils.getText(app, "APPARGUMENTS");
+			this.appMaximised = Boolean.parseBoolean(JsonUtils.getText(app, "APPMAXIMIZED"));
+		}
+	}
+
+	/**
+	 * A blank COUNT leaves appLbCount at 0; non-numeric text becomes an exception that names the
+	 * bad value.
+	 */
+	private void setLbCount(String val) throws Exception {
+		try {
+			if (StringUtils.isNotBlank(val))
+				this.appLbCount = Integer.parseInt(val);
+		} catch (NumberFormatException ex) {
+			throw new Exception("LBRULE COUNT is not a valid integer: " + val);
+		}
 	}
 
 	public String getLbRuleAsString() {
@@ -117,16 +163,7 @@ public class StartProcessRequest extends BrokerAgentRequest {
 					}
 					e = getSubElement(lbRuleElement, "COUNT");
 					if (e != null) {
-						String val = null;
-						// A blank COUNT leaves appLbCount at 0; non-numeric text becomes an
-						// exception that names the bad value.
-						try {
-							val = XmlUtils.getTextValue(e);
-							if (StringUtils.isNotBlank(val))
-								this.appLbCount = Integer.parseInt(val);
-						} catch (NumberFormatException ex) {
-							throw new Exception("LBRULE COUNT is not a valid integer: " + val);
-						}
+						setLbCount(XmlUtils.getTextValue(e));
 					}
 				}
 
