@@ -7,6 +7,8 @@ import com.vmware.vdi.agent.common.XmlUtils;
 import com.vmware.vdi.agent.messageserver.ComponentMessage;
 import com.vmware.vdi.commonutils.Redact;
 
+import java.util.function.Function;
+
 import org.dom4j.Element;
 
 /**
@@ -42,48 +44,38 @@ public class StartSessionRequest extends BrokerAgentRequest {
       if (ndcBlock != null) {
          context = XmlUtils.getTextValueOrNull(ndcBlock, "CONTEXT");
       }
-      id = XmlUtils.getTextValueOrNull(root, "ID");
-      userDn = XmlUtils.getTextValueOrNull(root, "USERDN");
-      userName = XmlUtils.getTextValueOrNull(root, "USERNAME");
-      password = XmlUtils.getTextValueOrNull(root, "PASSWORD");
-      smartCardPIN = XmlUtils.getTextValueOrNull(root, "SMARTCARDPIN");
-      smartCardReader = XmlUtils.getTextValueOrNull(root, "SMARTCARDREADER");
-      domain = XmlUtils.getTextValueOrNull(root, "DOMAINNAME");
-      connectionId = XmlUtils.getTextValueOrNull(root, "CONNECTIONID");
-      locationId = XmlUtils.getTextValueOrNull(root, "LOCATIONID");
-      protocol = XmlUtils.getTextValueOrNull(root, "PROTOCOL");
-      sessionType = XmlUtils.getTextValueOrNull(root, "SESSIONTYPE");
-      brokeringEndpointId = XmlUtils.getTextValueOrNull(root, "BROKERINGENDPOINTID");
-      securityGatewayId = XmlUtils.getTextValueOrNull(root, "SECURITYGATEWAYID");
-      hostPodId = XmlUtils.getTextValueOrNull(root, "HOSTPODID");
-      preLaunch = Boolean.parseBoolean(XmlUtils.getTextValueOrNull(root, "PRELAUNCH"));
-      applicationId = XmlUtils.getTextValueOrNull(root, "APPID");
-      applicationExecutable = XmlUtils.getTextValueOrNull(root, "APPEXECUTABLE");
-      applicationArguments = XmlUtils.getTextValueOrNull(root, "APPARGUMENTS");
+      read(name -> XmlUtils.getTextValueOrNull(root, name));
    }
 
    StartSessionRequest(JsonNode node) {
       super(node);
 
       context = JsonUtils.getText(node.get("_NDC_"), "CONTEXT");
-      id = JsonUtils.getText(node, "ID");
-      userDn = JsonUtils.getText(node, "USERDN");
-      userName = JsonUtils.getText(node, "USERNAME");
-      password = JsonUtils.getText(node, "PASSWORD");
-      smartCardPIN = JsonUtils.getText(node, "SMARTCARDPIN");
-      smartCardReader = JsonUtils.getText(node, "SMARTCARDREADER");
-      domain = JsonUtils.getText(node, "DOMAINNAME");
-      connectionId = JsonUtils.getText(node, "CONNECTIONID");
-      locationId = JsonUtils.getText(node, "LOCATIONID");
-      protocol = JsonUtils.getText(node, "PROTOCOL");
-      sessionType = JsonUtils.getText(node, "SESSIONTYPE");
-      brokeringEndpointId = JsonUtils.getText(node, "BROKERINGENDPOINTID");
-      securityGatewayId = JsonUtils.getText(node, "SECURITYGATEWAYID");
-      hostPodId = JsonUtils.getText(node, "HOSTPODID");
-      preLaunch = Boolean.parseBoolean(JsonUtils.getText(node, "PRELAUNCH"));
-      applicationId = JsonUtils.getText(node, "APPID");
-      applicationExecutable = JsonUtils.getText(node, "APPEXECUTABLE");
-      applicationArguments = JsonUtils.getText(node, "APPARGUMENTS");
+      read(name -> JsonUtils.getText(node, name));
+   }
+
+   /**
+    * Both forms carry the same names; a missing one leaves its field null, and PRELAUNCH false.
+    */
+   private void read(Function<String, String> value) {
+      id = value.apply("ID");
+      userDn = value.apply("USERDN");
+      userName = value.apply("USERNAME");
+      password = value.apply("PASSWORD");
+      smartCardPIN = value.apply("SMARTCARDPIN");
+      smartCardReader = value.apply("SMARTCARDREADER");
+      domain = value.apply("DOMAINNAME");
+      connectionId = value.apply("CONNECTIONID");
+      locationId = value.apply("LOCATIONID");
+      protocol = value.apply("PROTOCOL");
+      sessionType = value.apply("SESSIONTYPE");
+      brokeringEndpointId = value.apply("BROKERINGENDPOINTID");
+      securityGatewayId = value.apply("SECURITYGATEWAYID");
+      hostPodId = value.apply("HOSTPODID");
+      preLaunch = Boolean.parseBoolean(value.apply("PRELAUNCH"));
+      applicationId = value.apply("APPID");
+      applicationExecutable = value.apply("APPEXECUTABLE");
+      applicationArguments = value.apply("APPARGUMENTS");
    }
 
    @Override
