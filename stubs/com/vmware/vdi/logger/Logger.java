@@ -25,27 +25,34 @@ public class Logger {
       return jul.isLoggable(Level.FINER);
    }
 
+   /**
+    * Names the logging class as the source, not this stand-in.
+    */
+   private void log(Level level, String msg, Throwable t) {
+      jul.logp(level, jul.getName(), null, msg, t);
+   }
+
    public void trace(String msg) {
-      jul.finer(msg);
+      log(Level.FINER, msg, null);
    }
 
    public void debug(String msg) {
-      jul.fine(msg);
+      log(Level.FINE, msg, null);
    }
 
    public void debug(String msg, Throwable t) {
-      jul.log(Level.FINE, msg, t);
+      log(Level.FINE, msg, t);
    }
 
    public void info(String msg) {
-      jul.info(msg);
+      log(Level.INFO, msg, null);
    }
 
    public void warn(String msg) {
-      jul.warning(msg);
+      log(Level.WARNING, msg, null);
    }
 
    public void error(String msg) {
-      jul.severe(msg);
+      log(Level.SEVERE, msg, null);
    }
 }
