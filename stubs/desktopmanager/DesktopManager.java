@@ -70,10 +70,6 @@ public class DesktopManager implements AutoCloseable {
       return collector;
    }
 
-   public HeartbeatListener getHeartbeats() {
-      return heartbeats;
-   }
-
    @Override
    public void close() {
       endpoint.stop();

@@ -32,10 +32,6 @@ public class Event {
       return attributes;
    }
 
-   public String getMachineName() {
-      return machineName;
-   }
-
    @Override
    public String toString() {
       return "Event[" + type + "|" + machineName + "|" + attributes + "]";

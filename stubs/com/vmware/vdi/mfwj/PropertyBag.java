@@ -14,10 +14,6 @@ public class PropertyBag {
       values.put(name, value);
    }
 
-   public String get(String name) {
-      return values.get(name);
-   }
-
    @Override
    public String toString() {
       return "PropertyBag" + values;
