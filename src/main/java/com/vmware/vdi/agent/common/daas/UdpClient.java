@@ -5,6 +5,7 @@ import com.vmware.vdi.logger.Logger;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
@@ -395,8 +396,8 @@ public class UdpClient {
                 log.trace("Sending message: " + udpMsg.toString());
             }
             ByteBuf buffer = Unpooled.buffer();
-            // The capacity comes from character counts, but non-ASCII text needs more UTF-8 bytes.
-            // The buffer grows on write, so this is only a starting size.
+            // The capacity comes from character counts; non-ASCII text needs more UTF-8 bytes, and
+            // the buffer grows on write, so this is only a starting size.
             buffer.capacity(PACKET_SIGNATURE.length() + SEQ_NO_SIZE + udpMsg.vmId.length() + udpMsg.message.length());
             buffer.writeBytes(PACKET_SIGNATURE.getBytes(CHAR_ENCODING));
             // The sequence number is taken when the message is sent, so the hosts in a fan-out see
@@ -408,7 +409,7 @@ public class UdpClient {
             // The plaintext layout is "DT", an 8-byte big-endian sequence number, the vmId bytes,
             // then the message. There is no separator, so the receiver has to know the vmId
             // length.
-            byte[] encryptedData = Security.encryptAES(buffer.array(), udpMsg.key.getBytes());
+            byte[] encryptedData = Security.encryptAES(ByteBufUtil.getBytes(buffer), udpMsg.key.getBytes());
             byte[] hash = Security.digest(encryptedData, udpMsg.key.getBytes());
 
             ByteBuf buffWithHash = Unpooled.buffer();

@@ -64,6 +64,8 @@ class UdpClientTest {
          client.sendMessage(VM, "AGENT_STATUS=ready");
          await(first, "AGENT_STATUS=ready");
          await(second, "AGENT_STATUS=ready");
+         client.sendMessage(VM, "USER_NOTE=Zoë Ørsted ✓");
+         await(first, "USER_NOTE=Zoë Ørsted ✓");
          assertTrue(seq.get() > 104);
 
          client.stop();
