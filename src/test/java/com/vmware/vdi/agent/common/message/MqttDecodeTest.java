@@ -115,6 +115,9 @@ class MqttDecodeTest {
       assertEquals("admin", dt.userName);
       assertTrue(dt.azureActiveDirectoryJoined);
       assertFalse(dt.toString().contains("s3cret"));
+      String joiner = AgentMqttMessageFactory.decodeDtemplateRequest(
+            "{\"username\":\"joiner\",\"password\":\"pw\",\"domain\":\"corp.example\"}").toString();
+      assertFalse(joiner.contains("auxiliaryUsername") || joiner.contains("auxiliaryPassword"));
    }
 
    @Test

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.vmware.vdi.agent.common.JsonUtils;
 import com.vmware.vdi.agent.common.message.BrokerAgentRequest;
 import com.vmware.vdi.commonutils.Redact;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Request carrying domain join credentials and placement details; the password and
@@ -49,9 +50,7 @@ public class DtemplateRequest extends BrokerAgentRequest {
 		sb.append("|password:");
 		// Passwords are passed through Redact so the plain value never reaches the log string.
 		sb.append(Redact.renderID(password));
-		// auxiliaryUsername is dereferenced here, so the node must carry "auxiliaryUsername" or
-		// this throws on a null field; an empty value leaves both auxiliary fields out.
-		if (!auxiliaryUsername.isEmpty()) {
+		if (StringUtils.isNotEmpty(auxiliaryUsername)) {
 			sb.append("|auxiliaryUsername:");
 			sb.append(auxiliaryUsername);
 			sb.append("|auxiliaryPassword:");
