@@ -128,7 +128,7 @@ public class CollectorService implements CollectorWebService {
    @Override
    public synchronized AgentConfigVO getAgentConfig(String vmId) {
       Agent a = agent("getAgentConfig", vmId);
-      return a == null ? new AgentConfigVO() : a.vm.config;
+      return a == null || a.vm.config == null ? new AgentConfigVO() : a.vm.config;
    }
 
    /**
@@ -194,7 +194,7 @@ public class CollectorService implements CollectorWebService {
    @Override
    public synchronized String getConfiguredGuestHostnameByVMId(String vmId) {
       Agent a = agent("getConfiguredGuestHostnameByVMId", vmId);
-      return a == null ? "" : a.vm.hostname;
+      return a == null || a.vm.hostname == null ? "" : a.vm.hostname;
    }
 
    // Pairing and thumbprints
