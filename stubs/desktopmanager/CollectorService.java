@@ -194,7 +194,7 @@ public class CollectorService implements CollectorWebService {
    @Override
    public synchronized String getConfiguredGuestHostnameByVMId(String vmId) {
       Agent a = agent("getConfiguredGuestHostnameByVMId", vmId);
-      return a == null || a.vm.hostname == null ? "" : a.vm.hostname;
+      return a == null ? "" : Objects.toString(a.vm.hostname, "");
    }
 
    // Pairing and thumbprints
