@@ -700,9 +700,9 @@ public class AgentCommonMessageFactory {
                xml.append("      <CLIENTNAME>"
                         + StringEscapeUtils.escapeXml10(session.getClientName()) + "</CLIENTNAME>");
                xml.append("      <CLIENTADDRESS>"
-                        + session.getClientAddress() + "</CLIENTADDRESS>");
+                        + StringEscapeUtils.escapeXml10(session.getClientAddress()) + "</CLIENTADDRESS>");
                xml.append("      <CLIENTVERSION>"
-                        + session.getClientVersion() + "</CLIENTVERSION>");
+                        + StringEscapeUtils.escapeXml10(session.getClientVersion()) + "</CLIENTVERSION>");
                xml.append("      <PROTOCOL>"
                         + session.getSessionProtocol() + "</PROTOCOL>");
 

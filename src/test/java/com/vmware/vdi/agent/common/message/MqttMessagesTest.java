@@ -112,7 +112,7 @@ class MqttMessagesTest {
       Session pending = session("cn=a");
       Session connected = session("cn=b");
       connected.setStateConnected();
-      connected.setClientInfo("pc<1>", "10.1.1.1", "8.0");
+      connected.setClientInfo("pc<1>", "10.1.1.1", "8.0 <rc1>");
       connected.setShadowSessionId("shadow9");
       Map<String, Integer> protocols = new LinkedHashMap<>();
       protocols.put("blast", 22443);
@@ -135,6 +135,7 @@ class MqttMessagesTest {
       assertEquals(-1, sessions.getJSONObject(0).getInt("SESSIONID"));
       assertEquals("ConnectPending", sessions.getJSONObject(0).getString("STATE"));
       assertEquals("pc<1>", sessions.getJSONObject(1).getString("CLIENTNAME"));
+      assertEquals("8.0 <rc1>", sessions.getJSONObject(1).getString("CLIENTVERSION"));
       assertEquals("shadow9", sessions.getJSONObject(1).getString("SHADOWSESSIONID"));
       assertEquals("bob", sessions.getJSONObject(1).getString("SESSIONOWNERFULLNAME"));
 
