@@ -85,7 +85,7 @@ public class Machine {
       this.agentIdentity = agentIdentity;
       this.agentPrivateKey = agentPrivateKey;
       this.agentPublicKey = agentPublicKey;
-      // Stored as "" rather than null because setPoolDn calls getPoolDn().equalsIgnoreCase.
+      // Stored as "" rather than null, the same way setPoolDn stores a null or empty DN.
       this.poolDn = poolDn == null ? "" : poolDn;
       this.brokerPublicKey = brokerPublicKey;
       this.asyncSessionSeconds = asyncSessionSeconds;
@@ -343,7 +343,7 @@ public class Machine {
          log.info("Set poolDn as empty");
          this.poolDn = "";
       }
-      else if(!getPoolDn().equalsIgnoreCase(poolDn)) {
+      else if(!poolDn.equalsIgnoreCase(getPoolDn())) {
          log.info(name + " poolDn Changed: " + poolDn);
          this.poolDn = poolDn;
       }
