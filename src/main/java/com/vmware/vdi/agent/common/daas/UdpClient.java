@@ -35,10 +35,9 @@ public class UdpClient {
     private static final int SEQ_NO_SIZE = 8;
     private static final String CHAR_ENCODING = "UTF-8";
     /**
-     * Static, so it is shared by every UdpClient in the process. Stopping one instance marks all
-     * of them as not started.
+     * Per instance, so stopping one UdpClient leaves the others started.
      */
-    private static volatile boolean started = false;
+    private volatile boolean started = false;
 
     /**
      * Supplied by the caller in start and shared with it. Every datagram sent increments it, and
@@ -49,7 +48,7 @@ public class UdpClient {
     private int udpPort;
     private List<String> hosts;
     
-    // Map of session id -> user guid
+    // Map of session id -> user guid, read and changed only in synchronized methods
     private final Map<String, String> sessions = new HashMap<String,String>();
     
     // The scheduler for all heartbeats and user activity messages
@@ -123,6 +122,13 @@ public class UdpClient {
         this.hosts = remoteHosts;
         this.key = key;
 
+        // Pools this client made are shut down in stop, so a start after stop makes them again.
+        if (regularTaskScheduler == null) {
+            regularTaskScheduler = Executors.newScheduledThreadPool(1);
+            daasThreads = Executors.newCachedThreadPool();
+            createdThreadPools = true;
+        }
+
         // A new event loop group is made on every start. Call stop before starting again, or the
         // previous group is left running.
         nioEventLoopGroup = new NioEventLoopGroup();
@@ -156,6 +162,12 @@ public class UdpClient {
             if (log.isDebugEnabled()) {
                 log.debug("UdpClient interrupted: " + ie, ie);
             }
+            // The caller sees the interrupt status; the group that never bound is released.
+            Thread.currentThread().interrupt();
+            nioEventLoopGroup.shutdownGracefully();
+        } catch (Exception e) {
+            nioEventLoopGroup.shutdownGracefully();
+            throw e;
         }
     }
  
@@ -172,11 +184,12 @@ public class UdpClient {
         // If we created the threadpools we have to shut them down
         // otherwise this is left to whoever passed them in.
         if (createdThreadPools) {
-            // Only the scheduler is shut down. After this, starting the heartbeat again on this
-            // instance would hit a null scheduler.
+            // Both pools are shut down; start makes new ones if this instance is started again.
             createdThreadPools = false;
             regularTaskScheduler.shutdownNow();
             regularTaskScheduler = null;
+            daasThreads.shutdownNow();
+            daasThreads = null;
         }
 
         if (sync != null) {
@@ -187,6 +200,7 @@ public class UdpClient {
                 sync.channel().closeFuture().sync();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             sync = null;
         }
@@ -301,7 +315,7 @@ public class UdpClient {
      * @param sessionId
      * @param userGuid
      */
-    public void addSession(String sessionId, String userGuid) {
+    public synchronized void addSession(String sessionId, String userGuid) {
         // A duplicate session id is logged and ignored, so the first user guid stays in place.
         if (!sessions.containsKey(sessionId)) {
             sessions.put(sessionId, userGuid);
@@ -315,7 +329,7 @@ public class UdpClient {
      * 
      * @param sessionId
      */
-    public void removeSession(String sessionId) {
+    public synchronized void removeSession(String sessionId) {
         if (sessions.containsKey(sessionId)) {
             sessions.remove(sessionId);
         }
@@ -343,7 +357,7 @@ public class UdpClient {
     }
 
     
-    private String buildHeartbeatMessage(String vmId, String ipAddress) {
+    private synchronized String buildHeartbeatMessage(String vmId, String ipAddress) {
         // Test message example with 5 users:
         // "COMPOSITE_HEARTBEAT_VER2=FAKEVMID FALSE 127.0.0.1 GATEWAYDOWN FAKEUSERGUID1 CONSOLE
         // desktop FAKEUSERGUID2 CONSOLE desktop FAKEUSERGUID4 RDP desktop FAKEUSERGUID5 RDP

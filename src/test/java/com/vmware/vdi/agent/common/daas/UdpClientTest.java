@@ -77,6 +77,46 @@ class UdpClientTest {
       }
    }
 
+   @Test
+   void eachClientKeepsItsStateThroughSessionChangesStopAndRestart() throws Exception {
+      try (HeartbeatListener listener = new HeartbeatListener(InetAddress.getByName("127.0.0.1"), 0, KEY,
+            List.of(VM))) {
+         UdpClient client = new UdpClient();
+         UdpClient other = new UdpClient();
+         client.start(new AtomicLong(), List.of("127.0.0.1"), listener.getPort(), KEY);
+         other.start(new AtomicLong(), List.of("127.0.0.1"), listener.getPort(), KEY);
+         other.stop();
+         client.sendMessage(VM, "AGENT_STATUS=ready");
+         await(listener, "AGENT_STATUS=ready");
+
+         for (int i = 0; i < 50; i++) {
+            client.addSession("s" + i, "guid-" + i);
+         }
+         Thread changer = new Thread(() -> {
+            for (int i = 0; i < 200000; i++) {
+               client.addSession("x", "guid-x");
+               client.removeSession("x");
+            }
+         });
+         changer.start();
+         for (int i = 0; i < 100 && changer.isAlive(); i++) {
+            client.sendHeartbeatMessage(VM, "10.0.0.5");
+         }
+         changer.join();
+         for (int i = 0; i < 50; i++) {
+            client.removeSession("s" + i);
+         }
+
+         client.stop();
+         client.start(new AtomicLong(), List.of("127.0.0.1"), listener.getPort(), KEY);
+         client.startHeartbeat(VM, "10.0.0.5", 60);
+         await(listener, "COMPOSITE_HEARTBEAT_VER2=" + VM + " FALSE 10.0.0.5 GATEWAYDOWN SESSION_DATA_NOT_AVAILABLE");
+         client.sendMessage(VM, "AGENT_STATUS=again");
+         await(listener, "AGENT_STATUS=again");
+         client.stop();
+      }
+   }
+
    /**
     * Waits for the message, passing over heartbeats still arriving.
     */
