@@ -13,7 +13,7 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: encrypt, decrypt and sign with a shared Base64 key.
+ * Encrypt, decrypt and sign with a shared Base64 key.
  */
 class SecurityTest {
    private static final byte[] KEY = Base64.getEncoder().encode(new byte[16]);

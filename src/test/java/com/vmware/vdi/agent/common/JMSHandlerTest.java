@@ -35,7 +35,7 @@ import net.propero.pae.security.crypto.SecurityManager;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9 to 12: the JMS link to the broker, against the in-process message-server stand-in.
+ * The JMS link to the broker, against the in-process message-server stand-in.
  */
 class JMSHandlerTest {
    private static final String SERVER_DN = "cn=desk-01,ou=servers,dc=vdi";

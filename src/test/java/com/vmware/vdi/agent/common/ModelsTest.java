@@ -12,7 +12,7 @@ import com.vmware.vdi.messagesecurity.MessageSecurityHandler.MSSecMode;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 18 to 21: machine settings, protocols and codes, the Blast token and RDS licensing.
+ * Machine settings, protocols and codes, the Blast token and RDS licensing.
  */
 class ModelsTest {
 

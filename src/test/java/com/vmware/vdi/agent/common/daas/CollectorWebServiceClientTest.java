@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 to 6: the collector web service over HTTPS, against the Desktop Manager stand-in.
+ * The collector web service over HTTPS, against the Desktop Manager stand-in.
  */
 class CollectorWebServiceClientTest {
    private static final String VM = "vm-0001";

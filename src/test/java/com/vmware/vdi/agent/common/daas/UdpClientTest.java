@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: heartbeats and user activity to two Desktop Manager hosts on loopback.
+ * Heartbeats and user activity to two Desktop Manager hosts on loopback.
  */
 class UdpClientTest {
    private static final String KEY = Base64.getEncoder().encodeToString(new byte[32]);

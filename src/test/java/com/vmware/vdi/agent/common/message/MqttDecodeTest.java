@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 13: decoding the broker's MQTT commands.
+ * Decoding the broker's MQTT commands.
  */
 class MqttDecodeTest {
 

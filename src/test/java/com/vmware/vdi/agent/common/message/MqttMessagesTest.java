@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 14 to 16: the JSON messages the agent sends to the broker over MQTT.
+ * The JSON messages the agent sends to the broker over MQTT.
  */
 class MqttMessagesTest {
    private static final ObjectMapper MAPPER = new ObjectMapper();

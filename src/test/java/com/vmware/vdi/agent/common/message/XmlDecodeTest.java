@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10's decoding: the broker's XML requests through AgentMessageFactory.
+ * Decoding the broker's XML requests through AgentMessageFactory.
  */
 class XmlDecodeTest {
 
