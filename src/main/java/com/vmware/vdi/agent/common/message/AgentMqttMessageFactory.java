@@ -125,8 +125,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String ip6Address, final String poolDn,
          final Session session, final List<Session> sessions) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode returnJsonNode = mapper.createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = mapper.createObjectNode();
       // The raw HashMap is turned into a JSON tree by valueToTree, so its keys become BODY's field
       // names exactly as the shared map builder writes them.
       final HashMap map = sessionConnectedResponseMap(ipAddress, ip6Address,
@@ -149,8 +148,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String ip6Address, final String poolDn,
          final Session session, final List<Session> sessions) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode returnJsonNode = mapper.createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = mapper.createObjectNode();
       final HashMap map = sessionDisconnectedMessageMap(ipAddress, ip6Address,
             poolDn, session, sessions, null);
       final JsonNode bodyNode = mapper.valueToTree(map);
@@ -163,8 +161,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String ip6Address, final String poolDn,
          final Session session, final List<Session> sessions) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode returnJsonNode = mapper.createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = mapper.createObjectNode();
       final HashMap map = sessionEndedMessageMap(ipAddress, ip6Address, poolDn,
             session, sessions, null);
       final JsonNode bodyNode = mapper.valueToTree(map);
@@ -261,8 +258,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String ip6Address, final String poolDn,
          final Session session, final List<Session> sessions) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode returnJsonNode = mapper.createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = mapper.createObjectNode();
       final HashMap map = sessionPendingMessageMap(ipAddress, ip6Address,
             poolDn, session, sessions, null);
       final JsonNode bodyNode = mapper.valueToTree(map);
@@ -275,8 +271,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String ip6Address, final String poolDn,
          final Session session, final List<Session> sessions) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode returnJsonNode = mapper.createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = mapper.createObjectNode();
       final HashMap map = sessionExpiredMessageMap(ipAddress, ip6Address,
             poolDn, session, sessions, null);
       final JsonNode bodyNode = mapper.valueToTree(map);
@@ -293,8 +288,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final String serverToken, final String sessionGuid,
          final String localIpAddress, final int port, final String name,
          final String token, final Map<String, String> cssoData) {
-      final JsonNode returnJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode returnNode = (ObjectNode) returnJsonNode;
+      final ObjectNode returnNode = new ObjectMapper().createObjectNode();
       returnNode.put("ID", id);
       returnNode.put("SESSIONGUID", sessionGuid);
       ObjectNode metadataNode = returnNode.putObject("METADATA");
@@ -325,7 +319,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          }
       }
 
-      return returnJsonNode.toString();
+      return returnNode.toString();
    }
 
    /**
@@ -349,13 +343,12 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
 
    public static String disconnectSessionResponse(final String id,
          final String dSpecId) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       responseNode.put("ID", id);
       final ObjectNode metadataNode = responseNode.putObject("METADATA");
       metadataNode.put("COMMAND", "disconnectSession");
       metadataNode.put("dSpecId", dSpecId);
-      return responseJsonNode.toString();
+      return responseNode.toString();
    }
 
    /**
@@ -373,14 +366,13 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
 
    public static String killSessionResponse(final String id,
          final String userDN, final String dSpecId) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       responseNode.put("ID", id);
       responseNode.put("userDN", userDN);
       final ObjectNode metadataNode = responseNode.putObject("METADATA");
       metadataNode.put("COMMAND", "killSession");
       metadataNode.put("dSpecId", dSpecId);
-      return responseJsonNode.toString();
+      return responseNode.toString();
    }
 
    /**
@@ -389,29 +381,26 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
     */
    public static String killSessionErrorResponse(final String dSpecId,
          final String errorText) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       final ObjectNode metadataNode = responseNode.putObject("METADATA");
       metadataNode.put("COMMAND", "killSession");
       metadataNode.put("dSpecId", dSpecId);
       responseNode.put("ErrorText", errorText);
-      return responseJsonNode.toString();
+      return responseNode.toString();
    }
 
    public static String LoginSSOv2Response(final String id) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       responseNode.put("ID", id);
       final ObjectNode metadataNode = responseNode.putObject("METADATA");
       metadataNode.put("COMMAND", "LoginSSOv2");
-      return responseJsonNode.toString();
+      return responseNode.toString();
    }
 
    public static String commonResponse(final String id) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       responseNode.put("ID", id);
-      return responseJsonNode.toString();
+      return responseNode.toString();
    }
 
    /**
@@ -423,8 +412,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
          final Session session, final List<Session> sessions,
          final String lockId) {
       final ObjectMapper mapper = new ObjectMapper();
-      final JsonNode lockMessageNode = mapper.createObjectNode();
-      final ObjectNode lockNode = (ObjectNode) lockMessageNode;
+      final ObjectNode lockNode = mapper.createObjectNode();
       final HashMap map = sessionLockedMessageMap(ipAddress, ip6Address,
             poolDn, session, sessions, null, lockId);
       final JsonNode bodyNode = mapper.valueToTree(map);
@@ -439,8 +427,7 @@ public class AgentMqttMessageFactory extends AgentCommonMessageFactory {
     */
    private static ObjectNode errorResponseNode(final String id,
          final String errorText) {
-      final JsonNode responseJsonNode = new ObjectMapper().createObjectNode();
-      final ObjectNode responseNode = (ObjectNode) responseJsonNode;
+      final ObjectNode responseNode = new ObjectMapper().createObjectNode();
       responseNode.put("ErrorText", errorText);
       responseNode.put("ID", id);
       return responseNode;
