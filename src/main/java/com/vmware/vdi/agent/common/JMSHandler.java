@@ -202,8 +202,7 @@ public class JMSHandler implements TopicMessageManager.TopicMessageHandler {
          return null;
       }
       try {
-         LdapName ln = null;
-         ln = new LdapName(dn);
+         LdapName ln = new LdapName(dn);
          return ln.getRdns();
       } 
       catch(Exception e) {

@@ -47,7 +47,7 @@ public class LoginSSOv2Request extends BrokerAgentRequest {
 		}
 		// -1 doubles as "not supplied", so an explicit timeout of -1 also becomes defaultTimeout
 		// (50000).
-		if (Long.compare(timeout, -1) == 0) {
+		if (timeout == -1) {
 			timeout = defaultTimeout;
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class PushSsoDataRequest extends BrokerAgentRequest {
-	private static com.vmware.vdi.logger.Logger log = Logger.getLogger(PushSsoDataRequest.class);
+	private static Logger log = Logger.getLogger(PushSsoDataRequest.class);
 	public String id;
 	public String command;
 	public String eventType;
