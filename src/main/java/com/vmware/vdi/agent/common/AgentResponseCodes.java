@@ -107,16 +107,16 @@ public class AgentResponseCodes {
     * Same rules as getAgentErrorCode, but the fallback is PROTOCOL_ERR_FAILURE.
     */
    public static ProtocolErrorCode getProtocolErrorCode(String error) {
-      ProtocolErrorCode verdict = ProtocolErrorCode.PROTOCOL_ERR_FAILURE;
+      ProtocolErrorCode errorCode = ProtocolErrorCode.PROTOCOL_ERR_FAILURE;
       if (error != null && error.length() > 0) {
          try {
-            verdict = ProtocolErrorCode.valueOf(error);
+            errorCode = ProtocolErrorCode.valueOf(error);
          } catch (IllegalArgumentException e) {
             if (log.isTraceEnabled()) {
-               log.trace("Unrecognized code, using " + verdict + ": " + error);
+               log.trace("Unrecognized code, using " + errorCode + ": " + error);
             }
          }
       }
-      return verdict;
+      return errorCode;
    }
 }

@@ -65,7 +65,7 @@ public class UdpClient {
     //Keep track of whether we created the thread pools or if they were passed to the constructor
     private boolean createdThreadPools = false;
     
-    private ChannelFuture sync = null;
+    private ChannelFuture bindFuture = null;
     private Channel udpChannel = null;
     private NioEventLoopGroup nioEventLoopGroup = null;
     
@@ -151,8 +151,8 @@ public class UdpClient {
 
             // Binds to port 0, an ephemeral local port. The destination host and port are set on
             // each datagram instead.
-            sync = bootstrap.bind(0).sync();
-            udpChannel = sync.channel();
+            bindFuture = bootstrap.bind(0).sync();
+            udpChannel = bindFuture.channel();
 
             // If the bind is interrupted this line is never reached, so the client stays not
             // started and the heartbeat and send calls refuse to run.
@@ -192,17 +192,17 @@ public class UdpClient {
             daasThreads = null;
         }
 
-        if (sync != null) {
+        if (bindFuture != null) {
             try {
                 // Shutting the group down closes the channel, so the closeFuture wait that follows
                 // returns instead of blocking.
                 nioEventLoopGroup.shutdownGracefully().sync();
-                sync.channel().closeFuture().sync();
+                bindFuture.channel().closeFuture().sync();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
             }
-            sync = null;
+            bindFuture = null;
         }
     }
     
@@ -380,8 +380,7 @@ public class UdpClient {
     }
     
     private String buildActivityMessage(final String vmId, final String userId) {
-        String msg = "USER_ACTIVE=" + vmId + " " + userId;
-        return msg;
+        return "USER_ACTIVE=" + vmId + " " + userId;
     }
     
     /**

@@ -42,10 +42,10 @@ public class GetIconsRequest extends BrokerAgentRequest {
       	// Parses with the XmlUtils imported here and org.w3c.dom elements, not the dom4j helpers
       	// used by the other requests.
       	Element root = XmlUtils.getRootElementFromXmlString(xml, true);
-      	List<Element> appElements = XmlUtils.getChildElements(root, "ICON");
+      	List<Element> iconElements = XmlUtils.getChildElements(root, "ICON");
       	// An ICON without ICONHASH is skipped. Order and duplicates are kept, and a second call
       	// appends to the existing list.
-      	for (Element iconElement : appElements) {
+      	for (Element iconElement : iconElements) {
       		Element hashElement = XmlUtils.getChildElement(iconElement, "ICONHASH");
       		if (hashElement != null) {
       			String hash = XmlUtils.getTextValue(hashElement);
